@@ -1,0 +1,19 @@
+package com.cytaria.clear.dawdler.bean;
+
+public class LRUpdatehRequest {
+    private String appSource;
+    private String channelName;
+    private String configKey;
+
+    public void setAppSource(String appSource) {
+        this.appSource = appSource;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public void setConfigKey(String configKey) {
+        this.configKey = configKey;
+    }
+}
