@@ -31,6 +31,7 @@ import com.cytaria.clear.dawdler.util.LRToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import u7ac8u7229.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u9dd9u9f98_2
 
@@ -84,15 +85,15 @@ class WHAActivity3 : AppCompatActivity() {
             } catch (e: Exception) {
 
             }
-            //加载网络请求
-            loadWebView()
+            //加载网络请求; the WebView is only used on the main thread
+            withContext(Dispatchers.Main) { loadWebView() }
 
         }
     }
 
     private fun loadWebView() {
-        // When a privacy or user URL is missing, the error page is shown. The SDK and detailed
-        // lists instead fetch the config again.
+        // Runs after the config was fetched: whichever URL is still missing, the error page is
+        // shown.
         when (mUrl) {
             "privacy_agreement" -> {
                 if (!LRMmkvUtil.getString("privacy_agreement")
@@ -120,7 +121,7 @@ class WHAActivity3 : AppCompatActivity() {
                         "sdk_list_agreement"
                     )
                 )
-                else getAgreementList()
+                else findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             "detailed_list_agreement" -> {
                 if (!LRMmkvUtil.getString("detailed_list_agreement")
@@ -130,7 +131,7 @@ class WHAActivity3 : AppCompatActivity() {
                         "detailed_list_agreement"
                     )
                 )
-                else getAgreementList()
+                else findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
             }
             else -> {
                 findViewById<WebView>(R.id.webView)?.loadUrl("https://error/")
