@@ -27,20 +27,21 @@ public class LRACH {
 
     /** Junk found by the quick clean, 200 to 500 MB, drawn once and kept. */
     public int getClearSize() {
-        LRSPUtils sp = LRSPUtils.getInstance();
-        if (sp.getLong("clear_size", 0) == 0) {
-            sp.put("clear_size", 200L + random.nextInt(301));
-        }
-        return (int) sp.getLong("clear_size", 0);
+        return (int) drawnOnce("clear_size");
     }
 
     /** Junk found by the deep clean, 2.00 to 5.00 GB, drawn once and kept. */
     public double getDeepSize() {
+        return drawnOnce("deep_size") / 100.0;
+    }
+
+    /** 200 to 500, drawn the first time key is asked for and kept. */
+    private long drawnOnce(String key) {
         LRSPUtils sp = LRSPUtils.getInstance();
-        if (sp.getLong("deep_size", 0) == 0) {
-            sp.put("deep_size", 200L + random.nextInt(301));
+        if (sp.getLong(key, 0) == 0) {
+            sp.put(key, 200L + random.nextInt(301));
         }
-        return sp.getLong("deep_size", 0) / 100.0;
+        return sp.getLong(key, 0);
     }
 
     /** The temperature the last cooling reached; 26.8 ℃, the top of its range, before any. */

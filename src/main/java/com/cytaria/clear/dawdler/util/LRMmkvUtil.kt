@@ -1,21 +1,13 @@
 package com.cytaria.clear.dawdler.util
 
 /**
- * Key-value store for the app's settings and the agreement URLs; a null value removes the key.
+ * Key-value store for the app's settings and the agreement URLs; a null value is kept as "",
+ * which getString also answers for a missing key.
  */
 object LRMmkvUtil {
-    private val store get() = LRAppUtils.app.getSharedPreferences("mmkv", 0)
+    private val store get() = LRSPUtils.getInstance("mmkv")
 
-    fun set(key: String, value: Any?) {
-        store.edit().apply {
-            when (value) {
-                null -> remove(key)
-                is Int -> putInt(key, value)
-                is Boolean -> putBoolean(key, value)
-                else -> putString(key, value.toString())
-            }
-        }.apply()
-    }
+    fun set(key: String, value: Any?) = store.put(key, value ?: "")
 
-    fun getString(key: String): String = store.getString(key, "") ?: ""
+    fun getString(key: String): String = store.getString(key)
 }

@@ -14,7 +14,6 @@ class LRSPUtils private constructor(private val sp: SharedPreferences) {
                 is Boolean -> putBoolean(key, value)
                 is Int -> putInt(key, value)
                 is Long -> putLong(key, value)
-                is Float -> putFloat(key, value)
                 else -> putString(key, value.toString())
             }
         }.apply()
