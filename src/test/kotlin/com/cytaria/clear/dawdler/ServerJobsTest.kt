@@ -16,6 +16,7 @@ import com.cytaria.clear.dawdler.ui.wb.WHAActivity3
 import com.cytaria.clear.dawdler.util.LRAppSizeUtils
 import com.cytaria.clear.dawdler.util.LRMmkvUtil
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,12 +114,16 @@ class ServerJobsTest {
     fun agreementPageLoadsTheFetchedUrlOrTheErrorPage() {
         val list = """{"code":200,"message":"ok","data":[{"protocolType":1,"protocolUrl":"http://localhost/p"},
             {"protocolType":2,"protocolUrl":"http://localhost/u"},{"protocolType":8,"protocolUrl":"http://localhost/d"}]}"""
-        server.answer(list)
+        server.enqueue(MockResponse().setBody(list).setHeadersDelay(1, TimeUnit.SECONDS))
         server.answer(list)
         val settings = Robolectric.buildActivity(ProtectHActivityLR::class.java).setup().get()
         settings.findViewById<View>(R.id.rl_invite1)!!.performClick()
         val page = Robolectric.buildActivity(WHAActivity3::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val web = page.findViewById<WebView>(R.id.webView)!!
+        // The fetched URL is stored on the fetch's thread but loads only once the main thread runs.
+        repeat(500) { if (LRMmkvUtil.getString("user_agreement").isNullOrEmpty()) Thread.sleep(10) }
+        Thread.sleep(200)
+        assertNull(shadowOf(web).lastLoadedUrl)
         waitFor("the user agreement") { shadowOf(web).lastLoadedUrl == "http://localhost/u" }
         assertEquals("http://localhost/p", LRMmkvUtil.getString("privacy_agreement"))
         assertEquals("http://localhost/d", LRMmkvUtil.getString("detailed_list_agreement"))

@@ -2,6 +2,8 @@ package com.cytaria.clear.dawdler
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -81,6 +83,12 @@ class ToolFlowsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 1600)
+        // Each row's button keeps its own tint, though all share one background resource.
+        val tints = (1..4).map { row ->
+            val state = (list.findViewHolderForAdapterPosition(row) as BaseViewHolder).getView<View>(R.id.tv_btn).background.constantState!!
+            (state.javaClass.getDeclaredField("mTint").apply { isAccessible = true }.get(state) as ColorStateList).defaultColor
+        }
+        assertEquals(listOf("#11D5E2", "#179EFB", "#43D844", "#1096FA").map { Color.parseColor(it) }, tints)
         (list.findViewHolderForAdapterPosition(3) as BaseViewHolder).getView<View>(R.id.tv_btn).performClick()
         assertEquals(WeHChatAnimActivityLR::class.java.name, shadowOf(finish).nextStartedActivity.component!!.className)
     }

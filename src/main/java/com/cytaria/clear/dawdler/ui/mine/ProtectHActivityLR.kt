@@ -76,7 +76,7 @@ class ProtectHActivityLR : LRBasehActivity() {
                 searhRequest.setConfigKey("version_message_info")
 
                 // Runs on the main dispatcher so toasts and the dialog can be shown directly. The
-                // job is kept in launch1.
+                // job is kept in launch1 and cancelled when the screen is destroyed.
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val searchVersionResponse =
@@ -241,6 +241,7 @@ class ProtectHActivityLR : LRBasehActivity() {
         super.onDestroy()
         // Drops any callbacks still pending on mHandler.
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
 
     }
 

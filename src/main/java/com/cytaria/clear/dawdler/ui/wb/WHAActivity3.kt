@@ -159,7 +159,7 @@ class WHAActivity3 : AppCompatActivity() {
                 }
             } else {
                 findViewById<WebView>(R.id.webView).loadUrl(
-                    "javascript:(function({window.localStorage.setItem('token','${LRSPUtils.getInstance()
+                    "javascript:(function(){window.localStorage.setItem('token','${LRSPUtils.getInstance()
                         .getString("token")}')})()"
                 )
             }
