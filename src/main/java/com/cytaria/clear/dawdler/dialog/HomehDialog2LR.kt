@@ -5,12 +5,12 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
+
 import com.cytaria.clear.dawdler.R
 import com.cytaria.clear.dawdler.ui.home.BatteryHOptActivityLR
 import com.cytaria.clear.dawdler.ui.home.PhoneHSpeedActivityLR
 import com.cytaria.clear.dawdler.ui.home.WeHChatAnimActivityLR
-
-import u7ac8u7229.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.u8836u9c45u9f15.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.糴籲貜鱅鱅竈蠶
 
 /**
  * type picks the content: 1 speed-up, 2 battery saving, 3 WeChat cleaning. Any other value leaves
@@ -44,7 +44,7 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
             1 ->{
                 // The animated image and the tap target are the same tv_submit_te view, so tapping
                 // the image opens the matching screen.
-                糴籲貜鱅鱅竈蠶(hcontext!!).load_7(R.mipmap.iv_gif_js).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(R.mipmap.iv_gif_js).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "手机加速"
                 val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "内存空间严重不足"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
@@ -56,7 +56,7 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
                 }
             }
             2 ->{
-                糴籲貜鱅鱅竈蠶(hcontext!!).load_7(R.mipmap.iv_gif_sd).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(R.mipmap.iv_gif_sd).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "超强省电"
                 val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "电量消耗过快"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
@@ -66,7 +66,7 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
                 }
             }
             3 ->{
-                糴籲貜鱅鱅竈蠶(hcontext!!).load_7(R.mipmap.iv_gif_zq).into(findViewById<ImageView>(R.id.tv_submit_te))
+                Glide.with(hcontext!!).load(R.mipmap.iv_gif_zq).into(findViewById<ImageView>(R.id.tv_submit_te))
                 val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "微信专清"
                 val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "手机垃圾太多"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {

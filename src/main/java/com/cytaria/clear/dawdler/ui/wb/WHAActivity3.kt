@@ -20,6 +20,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.gyf.immersionbar.ImmersionBar
+
 import com.cytaria.clear.dawdler.api.LRHRetrofitClient
 import com.cytaria.clear.dawdler.master.R
 import com.cytaria.clear.dawdler.util.ActivityUtilSup
@@ -32,8 +34,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import u7ac8u7229.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u9dd9u9f98_2
 
 /**
  * Shows agreement and other web pages in a WebView. mUrl holds a storage key naming which
@@ -260,10 +260,10 @@ class WHAActivity3 : AppCompatActivity() {
 
     fun initImmersionBar() {
         //设置共同沉浸式样式
-        u9dd9u9f98_2.龘蠶鬚矡鱅龘鷙(this).apply {
-            齇鱅貜鬚鷙颱竈貜(true)
-            癵鱅籲糴糴鷙蠶(com.cytaria.clear.dawdler.R.color.color_FFFFFF)
-            颱齇蠶爩貜鬚()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            statusBarColor(com.cytaria.clear.dawdler.R.color.color_FFFFFF)
+            init()
         }
     }
 
