@@ -45,8 +45,8 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
                 // The animated image and the tap target are the same tv_submit_te view, so tapping
                 // the image opens the matching screen.
                 Glide.with(hcontext!!).load(R.mipmap.iv_gif_js).into(findViewById<ImageView>(R.id.tv_submit_te))
-                val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "手机加速"
-                val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "内存空间严重不足"
+                findViewById<TextView>(R.id.tv_title).text = "手机加速"
+                findViewById<TextView>(R.id.tv_content).text = "内存空间严重不足"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
                     // The intent field is replaced on every tap. The dialog is dismissed only
                     // after startActivity has been called with the selected screen.
@@ -57,8 +57,8 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
             }
             2 ->{
                 Glide.with(hcontext!!).load(R.mipmap.iv_gif_sd).into(findViewById<ImageView>(R.id.tv_submit_te))
-                val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "超强省电"
-                val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "电量消耗过快"
+                findViewById<TextView>(R.id.tv_title).text = "超强省电"
+                findViewById<TextView>(R.id.tv_content).text = "电量消耗过快"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
                     intent = Intent(hcontext,BatteryHOptActivityLR::class.java)
                     hcontext!!.startActivity(intent)
@@ -67,8 +67,8 @@ class HomehDialog2LR(context: Context, type: Int) : LRBasehDialog(context) {
             }
             3 ->{
                 Glide.with(hcontext!!).load(R.mipmap.iv_gif_zq).into(findViewById<ImageView>(R.id.tv_submit_te))
-                val tv_title = findViewById<TextView>(R.id.tv_title);tv_title.text = "微信专清"
-                val tv_content = findViewById<TextView>(R.id.tv_content);tv_content.text = "手机垃圾太多"
+                findViewById<TextView>(R.id.tv_title).text = "微信专清"
+                findViewById<TextView>(R.id.tv_content).text = "手机垃圾太多"
                 findViewById<ImageView>(R.id.tv_submit_te).setOnClickListener {
                     intent = Intent(hcontext,WeHChatAnimActivityLR::class.java)
                     hcontext!!.startActivity(intent)
