@@ -4,12 +4,12 @@ import com.cytaria.clear.dawdler.bean.LRFeedhbackBean
 import com.cytaria.clear.dawdler.bean.base.LRResulthData
 import com.cytaria.clear.dawdler.repository.datasource.LRRemotehDataSource
 
-class LRFeedbackhRepository(val feedbackLRRemotehDataSource: LRRemotehDataSource) {
+class LRFeedbackhRepository(val feedbackRemoteDataSource: LRRemotehDataSource) {
 
     /**
      * Returns the data source's result unchanged. Nothing is retried or cached in this layer.
      */
     suspend fun feedback(bean: LRFeedhbackBean): LRResulthData<String> {
-        return feedbackLRRemotehDataSource.feedback(bean)
+        return feedbackRemoteDataSource.feedback(bean)
     }
 }

@@ -5,4 +5,4 @@ import com.cytaria.clear.dawdler.repository.datasource.LRRemotehDataSource
 /**
  * Holds only the data source and declares no methods of its own.
  */
-class LRSplashhRepository(val splashLRRemotehDataSource: LRRemotehDataSource)
+class LRSplashhRepository(val splashRemoteDataSource: LRRemotehDataSource)

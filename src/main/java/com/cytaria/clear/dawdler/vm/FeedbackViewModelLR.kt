@@ -8,13 +8,13 @@ import com.cytaria.clear.dawdler.vm.base.LRBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModelLR(val LRFeedbackhRepository: LRFeedbackhRepository) : LRBaseViewModel(){
+class FeedbackViewModelLR(val feedbackRepository: LRFeedbackhRepository) : LRBaseViewModel(){
     val feedback = MutableLiveData<String>()
 
-    fun getFeedback(beanLR: LRFeedhbackBean) = launchUI {
+    fun getFeedback(bean: LRFeedhbackBean) = launchUI {
         // The repository call runs on the IO dispatcher, then the result is handled back on the
         // launching coroutine's context.
-        withContext(Dispatchers.IO){ LRFeedbackhRepository.feedback(beanLR) }.apply {
+        withContext(Dispatchers.IO){ feedbackRepository.feedback(bean) }.apply {
             // Only a Success result updates feedback; any other result leaves the previous value
             // unchanged.
             if (this is LRResulthData.Success) feedback.value = this.data

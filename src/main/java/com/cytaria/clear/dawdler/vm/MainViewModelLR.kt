@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 
-class MainViewModelLR(private val LRMainhRepository: LRMainhRepository) : LRBaseViewModel() {
+class MainViewModelLR(private val mainRepository: LRMainhRepository) : LRBaseViewModel() {
     val data = MutableLiveData<LRUpdatehBean>()
     fun getMainUpdate(body: LRUpdatehRequest) = launchUI {
         // The repository call runs on Dispatchers.IO; the result is then handled back in the
         // launchUI coroutine's context.
-        withContext(Dispatchers.IO) { LRMainhRepository.getUpdate(body) }.run {
+        withContext(Dispatchers.IO) { mainRepository.getUpdate(body) }.run {
             // Only Success publishes; any other result leaves data unchanged, so observers receive
             // nothing.
             when (this) {

@@ -6,5 +6,5 @@ import com.cytaria.clear.dawdler.vm.base.LRBaseViewModel
 /**
  * Declares no members beyond LRBaseViewModel; keeps the given repository as a property.
  */
-class SplashViewModelLR(private val LRSplashhRepository: LRSplashhRepository) :
+class SplashViewModelLR(private val splashRepository: LRSplashhRepository) :
     LRBaseViewModel()

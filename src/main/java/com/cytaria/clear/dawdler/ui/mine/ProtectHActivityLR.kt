@@ -42,7 +42,7 @@ class ProtectHActivityLR : LRBasehActivity() {
     var deleteUserDialog: DeleteUserDialogLR? = null
     var unRegistAccountDialog: UnRegistAccountDialogLR? = null
     var unRegistAccountDialogTwo: UnRegistAccountDialogLR? = null
-    private var mHandler1 = Handler(Looper.getMainLooper())
+    private var mExitHandler = Handler(Looper.getMainLooper())
     var versionDialog: NewhVersionDialog? = null
 
     override fun setLayoutId() = R.layout.lr_hh_activity_protect
@@ -76,8 +76,8 @@ class ProtectHActivityLR : LRBasehActivity() {
                 searhRequest.setConfigKey("version_message_info")
 
                 // Runs on the main dispatcher so toasts and the dialog can be shown directly. The
-                // job is kept in launch1 and cancelled when the screen is destroyed.
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                // job is kept in updateCheckJob and cancelled when the screen is destroyed.
+                updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val searchVersionResponse =
                             LRHRetrofitClient(2).getService().getUpdate(searhRequest)
@@ -221,7 +221,7 @@ class ProtectHActivityLR : LRBasehActivity() {
                         Toast.makeText(this@ProtectHActivityLR, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // The 3000 ms delay matches the "3s" in the toast, so the message stays
                         // visible before all activities are popped.
-                        mHandler1.postDelayed(mGoUnlockTask, 3000)
+                        mExitHandler.postDelayed(mGoUnlockTask, 3000)
                     }
                 })
                 deleteUserDialog!!.show()
@@ -241,7 +241,7 @@ class ProtectHActivityLR : LRBasehActivity() {
         super.onDestroy()
         // Drops any callbacks still pending on mHandler.
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        updateCheckJob?.cancel()
 
     }
 
@@ -252,10 +252,10 @@ class ProtectHActivityLR : LRBasehActivity() {
     /**
      * Revokes consent: turns push off, resets the "permission" value to 0, saves the agreement as
      * not accepted, then pops every activity so the app closes. It first clears everything pending
-     * on mHandler1, so a run posted twice by tapping both confirm dialogs executes only once.
+     * on mExitHandler, so a run posted twice by tapping both confirm dialogs executes only once.
      */
     val mGoUnlockTask = Runnable {
-        mHandler1.removeCallbacksAndMessages(null)
+        mExitHandler.removeCallbacksAndMessages(null)
         LRACH.getInstance().setPush(false)
         LRMmkvUtil.set("permission", 0)
         LRAppHConfig.saveAgreement(false)
@@ -278,13 +278,13 @@ class ProtectHActivityLR : LRBasehActivity() {
 
                 Toast.makeText(this@ProtectHActivityLR, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // Same 3000 ms exit path as deleting personal information; both post the same
-                // mGoUnlockTask on mHandler1.
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                // mGoUnlockTask on mExitHandler.
+                mExitHandler.postDelayed(mGoUnlockTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
     }
     lateinit var manufacturer: String
-    private var launch1: Job? = null
+    private var updateCheckJob: Job? = null
 
 }

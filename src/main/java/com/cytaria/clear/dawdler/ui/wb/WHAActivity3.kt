@@ -61,8 +61,8 @@ class WHAActivity3 : AppCompatActivity() {
     private fun getAgreementList() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val dawdler = LRHRetrofitClient(2).getService()
-                val result = dawdler.getAgreementConfig()
+                val service = LRHRetrofitClient(2).getService()
+                val result = service.getAgreementConfig()
                 if (result.code == 200 && result.data != null) {
                     // Only protocol types 1, 2, 7 and 8 are stored, each under its own key. If a
                     // type appears twice, the later entry wins. Other types are ignored.
